@@ -17,10 +17,10 @@ public class DBManager extends DatabaseHelper {
 	private static String DATABASE_NAME = "hafw_database_name";
 	
 	public DBManager(final Context c) {
-		// The path resource is appended directly to the data directory, and DatabaseHelper then
-		// appends the name. For example, "/data" + "/x/" + "app.db" gives "/data/x/app.db", so the
+		// The path resource is appended directly to the app's data folder, and DatabaseHelper then
+		// appends the name: "/data/data/pkg" + "/databases/" + "app.db" is getDatabasePath("app.db"), so the
 		// path needs its leading and trailing slashes.
-		super(c,Config.getStringFromResource(c,DATABASE_NAME),Environment.getDataDirectory().toString() + Config.getStringFromResource(c,DATABASE_PATH));
+		super(c,Config.getStringFromResource(c,DATABASE_NAME),c.getApplicationInfo().dataDir + Config.getStringFromResource(c,DATABASE_PATH));
 		Log.e(TAG+">>>>>>>>", String.format("Environment PATH: %s", Environment.getDataDirectory().toString()));
 	}
 }

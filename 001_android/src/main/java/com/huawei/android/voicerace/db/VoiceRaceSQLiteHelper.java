@@ -16,8 +16,8 @@ public class VoiceRaceSQLiteHelper extends SQLiteOpenHelper {
 	private static final String TAG = SQLiteOpenHelper.class.getSimpleName();
 
 	public VoiceRaceSQLiteHelper(Context context) {
-		super(context, context.getResources().getString(R.string.hafw_database_name), null, context
-				        .getResources().getInteger(R.string.hafw_database_version));
+		super(context, context.getResources().getString(R.string.hafw_database_name), null, Integer.parseInt(context
+				        .getResources().getString(R.string.hafw_database_version)));
 	}
 
 	/**
@@ -43,7 +43,6 @@ public class VoiceRaceSQLiteHelper extends SQLiteOpenHelper {
 		db.execSQL("ALTER TABLE TBL_SETTINGS ADD COLUMN skipCalibration INTEGER UNSIGNED");
 		// Existing settings rows get 0 instead of null in the new column.
 		db.execSQL("UPDATE TBL_SETTINGS SET skipCalibration=0");
-		db.close();
 	}
 
 }

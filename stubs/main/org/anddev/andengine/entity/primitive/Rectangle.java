@@ -1,0 +1,10 @@
+// Stand-in for AndEngine (GLES1), which no registry serves: written from the game's calls; draws nothing.
+package org.anddev.andengine.entity.primitive;
+
+import org.anddev.andengine.entity.shape.Shape;
+
+public class Rectangle extends Shape {
+	public Rectangle(final float pX, final float pY, final float pWidth, final float pHeight) {
+		super(pX, pY, pWidth, pHeight);
+	}
+}
