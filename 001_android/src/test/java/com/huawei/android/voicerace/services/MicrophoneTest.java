@@ -1,0 +1,91 @@
+package com.huawei.android.voicerace.services;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.huawei.android.voicerace.AppTest;
+import com.huawei.android.voicerace.R;
+import com.huawei.android.voicerace.activities.Main;
+import com.huawei.android.voicerace.activities.Splash;
+import com.huawei.android.voicerace.activities.VoiceCalibration;
+import com.huawei.android.voicerace.voice.MicMeter;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+public class MicrophoneTest extends AppTest {
+    private static final String PROPERTY = "voicerace.microphone";
+
+    @Before
+    public void freeMicrophone() {
+        MicMeter.getInstance().stopRecordingWithOutThread();
+    }
+
+    @After
+    public void silence() {
+        System.clearProperty(PROPERTY);
+    }
+
+    /** One second of a 8 kHz mono 16-bit PCM square wave of the given amplitude. */
+    private static void speak(int amplitude) throws Exception {
+        ByteBuffer b = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(16000);
+        for (int i = 0; i < 8000; i++) {
+            b.putShort((short) (i % 2 == 0 ? amplitude : -amplitude));
+        }
+        File wav = File.createTempFile("voice", ".wav");
+        wav.deleteOnExit();
+        Files.write(wav.toPath(), b.array());
+        System.setProperty(PROPERTY, wav.getPath());
+    }
+
+    private static String splashOpens() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void splashOpensCalibrationOnAVoiceAndMainWithTheToastOnSilence() throws Exception {
+        assertEquals(Main.class.getName(), splashOpens());
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView();
+        assertEquals(toast.getContext().getString(R.string.spl_text_no_voice), toast.getText().toString());
+
+        ShadowToast.reset();
+        speak(20000);
+        assertEquals(VoiceCalibration.class.getName(), splashOpens());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void calibrationCarWidensWithTheVoice() throws Exception {
+        speak(30000);
+        ActivityController<VoiceCalibration> controller = Robolectric.buildActivity(VoiceCalibration.class).setup();
+        android.view.View car = controller.get().findViewById(R.id.iv_vcb_car);
+        for (int i = 0; i < 30 && car.getLayoutParams().width <= 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        int width = car.getLayoutParams().width;
+        MicMeter.getInstance().stopRecordingWithOutThread();
+        controller.pause();
+        assertTrue("car width " + width, width > 1);
+    }
+}
