@@ -76,6 +76,7 @@ public class ServicesTest extends AppTest {
         MoPubView secondAd = second.get().findViewById(R.id.adview);
         first.pause().stop().destroy();
         assertFalse(firstAd.isDestroyed());
+        assertFalse(secondAd.isDestroyed());
         second.pause().stop().destroy();
         assertTrue(secondAd.isDestroyed());
     }
