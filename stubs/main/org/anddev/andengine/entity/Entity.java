@@ -7,13 +7,11 @@ import java.util.List;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.modifier.IEntityModifier;
 
-/** A node of the scene tree: a position in its parent, visibility, alpha, scale, update handlers, modifiers, children. */
+/** A node of the scene tree: a position in its parent, visibility, update handlers, modifiers, children. */
 public class Entity implements IEntity {
 	protected float mX;
 	protected float mY;
 	private boolean mVisible = true;
-	private float mAlpha = 1;
-	private float mScale = 1;
 	private IEntity mParent;
 	private final List<IEntity> mChildren = new ArrayList<IEntity>();
 	private final List<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
@@ -54,20 +52,12 @@ public class Entity implements IEntity {
 		this.mVisible = pVisible;
 	}
 
-	public float getAlpha() {
-		return this.mAlpha;
-	}
-
+	/** Alpha only matters when drawing, and nothing is drawn. */
 	public void setAlpha(final float pAlpha) {
-		this.mAlpha = pAlpha;
 	}
 
-	public float getScale() {
-		return this.mScale;
-	}
-
+	/** Scale only matters when drawing, and nothing is drawn. */
 	public void setScale(final float pScale) {
-		this.mScale = pScale;
 	}
 
 	/** Blending only matters when drawing, and nothing is drawn. */
