@@ -1316,10 +1316,14 @@ public class RaceCore extends BaseExample {
     }
 
     /**
+     * The old car's body is destroyed unless decreaseOneLife already did so with the last life.
      * The timer is registered again only if the game was not paused, and mGamePaused is set so
      * that onResumeVoiceCarGame clears it once the restart finishes.
      */
     private void prepareCarAndIndicatorsPanelRestauration() {
+        if (this.mCarLives > 0) {
+            this.mPhysicsWorld.destroyBody(mCarBody);
+        }
         this.mScene.detachChild(mCar);
         // Start updated handlers
         if (!mGamePaused) {

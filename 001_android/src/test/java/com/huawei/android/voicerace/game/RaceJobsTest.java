@@ -8,6 +8,10 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 import com.huawei.android.voicerace.AppTest;
 import com.huawei.android.voicerace.activities.SelectMapRace;
 import com.huawei.android.voicerace.database.DataLayer;
@@ -54,6 +58,19 @@ public class RaceJobsTest extends AppTest {
         best.setSeconds(seconds);
         score.setBestTime(best);
         DataLayer.getInstance().updateScoreForScenario(score);
+    }
+
+    /** The car is the world's only dynamic body; a body destroyed twice leaves Box2D's own count short. */
+    private static int carBodies(RaceDriver d) {
+        Array<Body> bodies = new Array<Body>();
+        World world = RaceDriver.get(d.field("mPhysicsWorld"), "mWorld");
+        world.getBodies(bodies);
+        assertEquals(bodies.size, world.getBodyCount());
+        int count = 0;
+        for (Body body : bodies) {
+            count += body.getType() == BodyDef.BodyType.DynamicBody ? 1 : 0;
+        }
+        return count;
     }
 
     private static String nextActivity(RaceDriver d) {
@@ -115,6 +132,12 @@ public class RaceJobsTest extends AppTest {
         d.drive(-1, -1, 6, () -> d.childScene() == d.field("mGameOverMenuScene"));
         assertSame(d.field("mGameOverMenuScene"), d.childScene());
         assertEquals(0, (int) d.field("mCarLives"));
+        assertEquals(0, carBodies(d));
+        d.click(RaceGameWithMenu.MENU_OPTION_RETRY);
+        d.run(2.5);
+        d.click(RaceGameWithMenu.MENU_OPTION_RETRY);
+        assertTrue(d.childScene() instanceof AnalogOnScreenControl);
+        assertEquals(1, carBodies(d));
     }
 
     @Test
@@ -155,7 +178,7 @@ public class RaceJobsTest extends AppTest {
         Sprite car = d.field("mCar");
         assertEquals(148, car.getX(), 0.01);
         assertEquals(480, car.getY(), 0.01);
-        assertEquals("Crash! 2 lives left", d.<Text>field("text").getText());
+        assertEquals("Crash! Lives left: 2", d.<Text>field("text").getText());
     }
 
     @Test
@@ -177,6 +200,7 @@ public class RaceJobsTest extends AppTest {
         d.run(0.1);
         assertTrue(d.childScene() instanceof AnalogOnScreenControl);
         assertEquals(880, d.<Sprite>field("mCar").getY(), 1);
+        assertEquals(1, carBodies(d));
         d.controller.pause();
         assertSame(d.field("mMainMenuScene"), d.childScene());
     }

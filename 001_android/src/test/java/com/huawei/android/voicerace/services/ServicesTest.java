@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -55,6 +56,7 @@ public class ServicesTest extends AppTest {
     public void adsLoadTheUnitWithANetworkAndAHouseAdWithoutOne() {
         MoPubView ad = Robolectric.buildActivity(Main.class).setup().get().findViewById(R.id.adview);
         assertEquals(ad.getContext().getString(R.string.MoPubID), ad.getRequestedAdUnitId());
+        assertTrue(ad.getGlobalVisibleRect(new Rect())); // in view below Main's buttons
 
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
