@@ -22,6 +22,11 @@ public class Main extends Activity {
         
         // activar codigo java
         final HuaweiAndroidApplication app = new HuaweiAndroidApplication(this.getApplicationContext());
+        // Without a checked database there is no device user to show.
+        if (!app.isDatabaseOk()) {
+            finish();
+            return;
+        }
         
         // The application object built above has already given the factory its context and checked
         // the database, so DataLayer reads from an installed database.

@@ -2,6 +2,7 @@ package com.huawei.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -30,6 +31,14 @@ public class FrameworkSampleTest {
     public void sampleStoresAndShowsTheDeviceUsersNewDn() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         assertEquals("wh0g3...001", ((TextView) main.findViewById(R.id.testText)).getText().toString());
+    }
+
+    @Test
+    public void sampleClosesWhenTheDatabaseCheckFails() {
+        new HuaweiAndroidApplication(RuntimeEnvironment.getApplication());
+        MasterDao dao = new MasterDao();
+        dao.delete(dao.loadById(User.class, 1));
+        assertTrue(Robolectric.buildActivity(Main.class).setup().get().isFinishing());
     }
 
     @Test

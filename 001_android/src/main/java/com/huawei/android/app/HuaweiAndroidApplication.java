@@ -18,6 +18,8 @@ public class HuaweiAndroidApplication {
 	
 	private static String LOG_CONFIGURATION = "hafw_logging";
 
+	private final boolean databaseOk;
+
 
 	/**
 	 * HuaweiAndroidApplication constructor.
@@ -44,6 +46,7 @@ public class HuaweiAndroidApplication {
 		
 		final HAFW_DatabaseChecker dbChecker = new HAFW_DatabaseChecker();
 		final boolean dbOk=dbChecker.installNCheckDB();
+		databaseOk = dbOk;
 
 		final long finishTime = (System.currentTimeMillis()-startTime);
 		Log.d(TAG,String.format("HuaweiAndroidApplication initialization finished in %d ms.",finishTime));
@@ -56,6 +59,13 @@ public class HuaweiAndroidApplication {
 
 	public static Context getContext() {
 		return mContext;
+	}
+
+	/**
+	 * False when the database check failed after all its retries.
+	 */
+	public boolean isDatabaseOk() {
+		return databaseOk;
 	}
 
 }

@@ -77,18 +77,22 @@ public class FrameworkTest {
     }
 
     @Test
-    public void soapPostsToTheServerAndFailsOnAClosedPort() throws Exception {
+    public void soapPostsToTheServerAndFailsOnACutAnswerOrAClosedPort() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             byte[] body = ex.getRequestBody().readAllBytes();
-            ex.sendResponseHeaders(200, body.length);
+            boolean cut = ex.getRequestURI().getPath().equals("/cut"); // the connection drops halfway
+            ex.sendResponseHeaders(200, cut ? 2 * body.length : body.length);
             ex.getResponseBody().write(body);
+            ex.getResponseBody().flush();
             ex.close();
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ws";
         SOAPManager soap = new SOAPManager();
         try {
+            assertNull(soap.doRequest("<req>1</req>\n", url.replace("/ws", "/cut")));
+            assertFalse(soap.isConnection());
             assertEquals("<req>1</req>\n", soap.doRequest("<req>1</req>", url));
             assertTrue(soap.isConnection());
         } finally {

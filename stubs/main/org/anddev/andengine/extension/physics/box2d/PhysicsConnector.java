@@ -21,6 +21,10 @@ public class PhysicsConnector {
         this.mUpdateRotation = pUpdateRotation;
     }
 
+    public Shape getShape() {
+        return this.mShape;
+    }
+
     void update() {
         if (this.mUpdatePosition) {
             final Vector2 position = this.mBody.getPosition();

@@ -9,14 +9,11 @@ import com.badlogic.gdx.physics.box2d.World;
 
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PhysicsWorld implements IUpdateHandler {
     protected final World mWorld;
     protected final int mVelocityIterations;
     protected final int mPositionIterations;
-    private final List<PhysicsConnector> mPhysicsConnectors = new ArrayList<PhysicsConnector>();
+    private final PhysicsConnectorManager mPhysicsConnectors = new PhysicsConnectorManager();
 
     public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep, final int pVelocityIterations,
             final int pPositionIterations) {
@@ -43,6 +40,14 @@ public class PhysicsWorld implements IUpdateHandler {
 
     public void registerPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
         this.mPhysicsConnectors.add(pPhysicsConnector);
+    }
+
+    public void unregisterPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
+        this.mPhysicsConnectors.remove(pPhysicsConnector);
+    }
+
+    public PhysicsConnectorManager getPhysicsConnectorManager() {
+        return this.mPhysicsConnectors;
     }
 
     public Body createBody(final BodyDef pBodyDef) {

@@ -92,20 +92,23 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			// gives the same result as or-ing them.
 			final SQLiteDatabase checkDB = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null,
 					SQLiteDatabase.NO_LOCALIZED_COLLATORS + SQLiteDatabase.OPEN_READONLY);
-			Log.i(TAG,String.format("Database %s already exists with version %s",DATABASE_NAME,checkDB.getVersion()));
+			// The version is read once and the handle closed before the file may be overwritten.
+			final int checkVersion = checkDB.getVersion();
+			checkDB.close();
+			Log.i(TAG,String.format("Database %s already exists with version %s",DATABASE_NAME,checkVersion));
 
 			// Any version difference, older or newer, replaces the whole file with the asset, and
 			// the local contents are lost.
-			if ( checkDB.getVersion() != Config.getIntFromResource(mContext, DB_VERSION) ){
+			if ( checkVersion != Config.getIntFromResource(mContext, DB_VERSION) ){
 				try {
 					copyDataBase();
-					Log.i(TAG,String.format("Database %s already updated to version %s",DATABASE_NAME,checkDB.getVersion()));
+					Log.i(TAG,String.format("Database %s already updated to version %s",DATABASE_NAME,Config.getIntFromResource(mContext, DB_VERSION)));
 				} catch (final IOException e) {
 					throw new Error("Error copying database: " + e.getMessage() );
 				}
 			}
 			else{
-				Log.i(TAG,String.format("NO CHANGES on Database %s with version %s",DATABASE_NAME,checkDB.getVersion()));	
+				Log.i(TAG,String.format("NO CHANGES on Database %s with version %s",DATABASE_NAME,checkVersion));	
 			}
 		}
 		else{

@@ -35,12 +35,12 @@ public class SOAPManager {
 		String result = null;
 		// Reset first so that any failure below leaves isConnection false.
 		connection = false;
+		DefaultHttpClient httpclient = new DefaultHttpClient();
 		try {
 			Log.d(TAG, String.format("doRequest input: %s",xmlInput));
 			StringEntity requestEntity = new StringEntity(xmlInput,"UTF-8");
 			HttpPost httppost = new HttpPost(Url);
 			httppost.setEntity(requestEntity);
-			DefaultHttpClient httpclient = new DefaultHttpClient();
 			HttpParams params = httpclient.getParams();
 			// 10000 ms applies both to connecting and to waiting for data. A timeout lands in the
 			// SocketTimeoutException branch and returns null.
@@ -61,12 +61,15 @@ public class SOAPManager {
 		} catch (Exception e) {
 			Log.e(TAG, String.format("Exception: %s", e.getMessage()));
 			e.printStackTrace();
+		} finally {
+			// Each request has its own client, so its connections are closed here.
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
 
 	/**
-	 * Lee todo el stream como texto, línea a línea, y lo cierra al terminar.
+	 * Lee todo el stream como texto, línea a línea, y lo cierra al terminar; null si la lectura falla.
 	 */
 	private static String convertStreamToString(java.io.InputStream is) {
 	    java.io.BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -80,8 +83,9 @@ public class SOAPManager {
 	            sb.append(line + "\n");
 	        }
 	    } catch (IOException e) {
-	        // A read error is only printed, and the text read so far is still returned.
+	        // A read error fails the request: the text read so far is not returned.
 	        e.printStackTrace();
+	        return null;
 	    } finally {
 	        try {
 	            is.close();

@@ -86,6 +86,8 @@ public class GameSettings extends Activity{
                             public void onClick(DialogInterface dialog, int id) {
                                 //reset all
                                 userStatus.setSoundEnabled(GameSettings.DEFAULT_SOUND_OPTION);
+                                noSound.setChecked(false);
+                                noSound.setBackgroundDrawable(getResources().getDrawable(R.drawable.sts_img_nosound));
                                 userStatus.setVoiceLevel(GameSettings.DEFAULT_VOICE_LEVEL);
                                 userStatus.setSkipCalibration(0);
                                 voiceMultiplicator = userStatus.getVoiceLevel();

@@ -101,10 +101,11 @@ public class VoiceCalibration extends Activity {
             userStatus = new Settings();
         }
 
-        // A null result falls back to DEFAULT_VOICE_LEVEL.
+        // A null result falls back to DEFAULT_VOICE_LEVEL and a fresh Settings.
         if (userStatus != null) {
             seekbarMultiplicator = userStatus.getVoiceLevel();
         } else {
+            userStatus = new Settings();
             seekbarMultiplicator = DEFAULT_VOICE_LEVEL;
         }
         // Integer division drops the remainder, so a level does not always round-trip. 851 gives

@@ -975,7 +975,9 @@ public class RaceCore extends BaseExample {
         if (this.mCarLives > 0) {
             // Pre-decrement: with 3 lives the star at index 2 is hidden and 2 lives remain.
             this.mLivesStar.get(--this.mCarLives).setVisible(false);
-            // Remove car body from physic world
+            // Remove car body and its connector from physic world
+            this.mPhysicsWorld.unregisterPhysicsConnector(this.mPhysicsWorld
+                    .getPhysicsConnectorManager().findPhysicsConnectorByShape(mCar));
             this.mPhysicsWorld.destroyBody(mCarBody);
             this.mScene.detachChild(mCar);
         }
@@ -1316,12 +1318,15 @@ public class RaceCore extends BaseExample {
     }
 
     /**
-     * The old car's body is destroyed unless decreaseOneLife already did so with the last life.
+     * The old car's body and connector are removed unless decreaseOneLife already did so with the
+     * last life.
      * The timer is registered again only if the game was not paused, and mGamePaused is set so
      * that onResumeVoiceCarGame clears it once the restart finishes.
      */
     private void prepareCarAndIndicatorsPanelRestauration() {
         if (this.mCarLives > 0) {
+            this.mPhysicsWorld.unregisterPhysicsConnector(this.mPhysicsWorld
+                    .getPhysicsConnectorManager().findPhysicsConnectorByShape(mCar));
             this.mPhysicsWorld.destroyBody(mCarBody);
         }
         this.mScene.detachChild(mCar);
@@ -1441,8 +1446,8 @@ public class RaceCore extends BaseExample {
     
     /**
      * Splits the tick counter into whole units of 60 and the remainder. For example, a counter of
-     * 70 gives m = 1, s = 10 and the text "1.10". The seconds part is not zero-padded, so 65 shows
-     * as "1.5".
+     * 70 gives m = 1, s = 10 and the text "1.10". The seconds part is zero-padded, so 65 shows
+     * as "1.05".
      */
     private String getUpdatedTime(float actualTime) {
         int m = ((int) actualTime) / 60;
@@ -1454,7 +1459,7 @@ public class RaceCore extends BaseExample {
         setRaceTime(m);
 
         if (s < 10) {
-            return String.format("%d.%d", m, s);
+            return String.format("%d.0%d", m, s);
         } else {
             return String.format("%d.%d", m, s);
         }

@@ -37,7 +37,7 @@ public class DataLayer implements DataProvider {
 
    /**
     * Preview and description hold resource names, not text. Best times are 1.11, 2.22 and 3.33 for
-    * scenarios 1 to 3.
+    * scenarios 1 to 3, each score with its scenario's id.
     */
    private DataLayer() {
       user = new User();
@@ -58,18 +58,21 @@ public class DataLayer implements DataProvider {
       scenario1.setPreview("srs_img_beach");
       scenario1.setDescription("srs_txt_beach");
       score1.setBestTime(1.11);
+      score1.setIdScore(1);
       scenario1.setScore(score1);
 
       scenario2.setIdScenario(2);
       scenario2.setPreview("srs_img_city");
       scenario2.setDescription("srs_txt_city");
       score2.setBestTime(2.22);
+      score2.setIdScore(2);
       scenario2.setScore(score2);
 
       scenario3.setIdScenario(3);
       scenario3.setPreview("srs_img_snow");
       scenario3.setDescription("srs_txt_snow");
       score3.setBestTime(3.33);
+      score3.setIdScore(3);
       scenario3.setScore(score3);
 
    }
@@ -87,7 +90,12 @@ public class DataLayer implements DataProvider {
    @Override
    public Score getScore(int scoreId) {
 
-      return score;
+      for (Scenario scenario : getAllScenarios()) {
+         if (scenario.getScore().getIdScore() == scoreId) {
+            return scenario.getScore();
+         }
+      }
+      return null;
    }
 
    @Override

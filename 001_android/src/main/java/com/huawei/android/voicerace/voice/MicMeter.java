@@ -23,7 +23,7 @@ public class MicMeter {
 	}
 	
 	
-	public void startRecording()
+	public synchronized void startRecording()
 	{
 		// If a recorder already exists, this call only stops it on a background thread and starts
 		// nothing; a fresh recording needs another call.
@@ -57,7 +57,7 @@ public class MicMeter {
 	public void stopRecording()
 	{
 			// Stopping runs off the caller's thread; mediaRecorder becomes null only when that
-			// thread finishes.
+			// thread finishes. The recorder is only touched while holding this MicMeter's lock.
 			micThread = new MicMeterThread();
 			micThread.start();
 	}
@@ -65,35 +65,39 @@ public class MicMeter {
 	private class MicMeterThread extends Thread {
 		@Override
 		public void run() {
-			if (mediaRecorder != null) {
-				try
-				{
-					mediaRecorder.stop();
-					mediaRecorder.reset();
-					mediaRecorder.release();
-					
-					mediaRecorder = null;
-				} catch (IllegalStateException e) { 
-					e.printStackTrace();
-				} catch (RuntimeException e) {
-					mediaRecorder = null;
+			synchronized (MicMeter.this) {
+				if (mediaRecorder != null) {
+					try
+					{
+						mediaRecorder.stop();
+						mediaRecorder.reset();
+					} catch (IllegalStateException e) { 
+						e.printStackTrace();
+					} catch (RuntimeException e) {
+						// stop() throws when no audio was captured yet
+					} finally {
+						mediaRecorder.release();
+						mediaRecorder = null;
+					}
 				}
 			}
 		}
 	}
 	
-	public void stopRecordingWithOutThread ()
+	public synchronized void stopRecordingWithOutThread ()
 	{
 		if (mediaRecorder != null) {
 			try
 			{
 				mediaRecorder.stop();
 				mediaRecorder.reset();
-				mediaRecorder.release();
-				
-				mediaRecorder = null;
 			} catch (IllegalStateException e) { 
 				e.printStackTrace();
+			} catch (RuntimeException e) {
+				// stop() throws when no audio was captured yet
+			} finally {
+				mediaRecorder.release();
+				mediaRecorder = null;
 			}
 		}
 	}
@@ -102,7 +106,7 @@ public class MicMeter {
 	/**
 	 * Returns 0 without a recorder or when the call throws.
 	 */
-	public int getMaxAmplitude()
+	public synchronized int getMaxAmplitude()
 	{
 		int val = 0;
 		
@@ -115,7 +119,7 @@ public class MicMeter {
 	}
 	
 	
-	public double getAmplitudeEMA()
+	public synchronized double getAmplitudeEMA()
 	{
 		double amp = 0;
 		

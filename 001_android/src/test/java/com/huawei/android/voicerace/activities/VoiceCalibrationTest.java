@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.SeekBar;
 
+import com.huawei.android.rfwk.db.MasterDao;
 import com.huawei.android.voicerace.AppTest;
 import com.huawei.android.voicerace.R;
 import com.huawei.android.voicerace.database.DataLayer;
@@ -35,6 +36,18 @@ public class VoiceCalibrationTest extends AppTest {
         Settings s = data.getSettings(1);
         assertEquals(1500 - 30 * 13, s.getVoiceLevel());
         assertEquals(1, s.getSkipCalibration());
+        assertOpensMain(a);
+    }
+
+    @Test
+    public void withoutSettingsTheDefaultLevelShowsAndGoOpensMain() {
+        new MasterDao().delete(data.getSettings(1));
+        ActivityController<VoiceCalibration> controller = Robolectric.buildActivity(VoiceCalibration.class).setup();
+        VoiceCalibration a = controller.get();
+        assertEquals(50, ((SeekBar) a.findViewById(R.id.sb_vcb_seekBar)).getProgress());
+        a.findViewById(R.id.cbx_vcb_noshow_checkbox).performClick();
+        a.findViewById(R.id.btn_vcb_goto).performClick();
+        controller.pause();
         assertOpensMain(a);
     }
 

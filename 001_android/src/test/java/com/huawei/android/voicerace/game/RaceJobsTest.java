@@ -35,6 +35,7 @@ import org.anddev.andengine.entity.layer.tiled.tmx.TMXLayer;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,7 +61,10 @@ public class RaceJobsTest extends AppTest {
         DataLayer.getInstance().updateScoreForScenario(score);
     }
 
-    /** The car is the world's only dynamic body; a body destroyed twice leaves Box2D's own count short. */
+    /**
+     * The car is the world's only dynamic body, with the only connector; a body destroyed twice
+     * leaves Box2D's own count short.
+     */
     private static int carBodies(RaceDriver d) {
         Array<Body> bodies = new Array<Body>();
         World world = RaceDriver.get(d.field("mPhysicsWorld"), "mWorld");
@@ -70,6 +74,7 @@ public class RaceJobsTest extends AppTest {
         for (Body body : bodies) {
             count += body.getType() == BodyDef.BodyType.DynamicBody ? 1 : 0;
         }
+        assertEquals(count, d.<PhysicsWorld>field("mPhysicsWorld").getPhysicsConnectorManager().size());
         return count;
     }
 
@@ -178,6 +183,7 @@ public class RaceJobsTest extends AppTest {
         Sprite car = d.field("mCar");
         assertEquals(148, car.getX(), 0.01);
         assertEquals(480, car.getY(), 0.01);
+        assertEquals(1, carBodies(d));
         assertEquals("Crash! Lives left: 2", d.<Text>field("text").getText());
     }
 

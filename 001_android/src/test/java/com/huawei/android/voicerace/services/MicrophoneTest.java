@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.huawei.android.voicerace.AppTest;
@@ -12,6 +14,7 @@ import com.huawei.android.voicerace.R;
 import com.huawei.android.voicerace.activities.Main;
 import com.huawei.android.voicerace.activities.Splash;
 import com.huawei.android.voicerace.activities.VoiceCalibration;
+import com.huawei.android.voicerace.shadows.ShadowMicrophoneMediaRecorder;
 import com.huawei.android.voicerace.voice.MicMeter;
 
 import java.io.File;
@@ -25,6 +28,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 public class MicrophoneTest extends AppTest {
@@ -72,6 +78,40 @@ public class MicrophoneTest extends AppTest {
         speak(20000);
         assertEquals(VoiceCalibration.class.getName(), splashOpens());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    /** A device's recorder: its stop() throws when no audio was captured since start(). */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder extends ShadowMicrophoneMediaRecorder {
+        private long startedAt;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            startedAt = SystemClock.uptimeMillis();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            if (SystemClock.uptimeMillis() == startedAt) {
+                throw new RuntimeException("stop failed.");
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceRecorder.class)
+    public void stopRightAfterStartReleasesTheRecorderSoTheNextStartHears() throws Exception {
+        speak(20000);
+        MicMeter mic = MicMeter.getInstance();
+        mic.startRecording();
+        mic.stopRecordingWithOutThread();
+        mic.startRecording();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(mic.getMaxAmplitude() > 0);
     }
 
     @Test

@@ -1,19 +1,24 @@
 package com.huawei.android.voicerace.mock.pojo;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 /**
- * Plain bean with no ORM annotations, although Scenario maps a foreign collection of Obstacle.
+ * Row of Scenario's foreign collection, linked back to it through FK_ID_SCENARIO.
  */
+@DatabaseTable(tableName = "TBL_OBSTACLE")
 public class Obstacle {
 
-   /**
-    * Column-name constants only. Nothing in this class reads ID or FK_ID_SCENARIO.
-    */
    public static final String ID = "id_OBSTACLE";
    public static final String FK_ID_SCENARIO = "FK_ID_SCENARIO";
 
+   @DatabaseField(columnName = ID, id = true)
    private int idObstacle;
+   @DatabaseField(columnName = FK_ID_SCENARIO, foreign = true)
    private Scenario scenario;
+   @DatabaseField
    private String image;
+   @DatabaseField
    private String name;
 
    public int getIdObstacle() {

@@ -1,8 +1,12 @@
 package com.huawei.android.voicerace.mock.pojo;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 /**
  * Mock score record. Nothing here links it back to a scenario.
  */
+@DatabaseTable(tableName = "TBL_SCORE")
 public class Score {
 
    public static final String ID = "id_SCORE";
@@ -11,11 +15,14 @@ public class Score {
     */
    public static final String ID_SCENARIO = "FK_ID_SCENARIO";
 
+   @DatabaseField(columnName = ID, id = true)
    private int idScore;
    /**
     * A boxed Double, so it is null until a time is set. Callers that unbox it must check first.
     */
+   @DatabaseField
    private Double bestTime;
+   @DatabaseField
    private String winnerName;
 
    public int getIdScore() {
