@@ -65,22 +65,7 @@ public class MicMeter {
 	private class MicMeterThread extends Thread {
 		@Override
 		public void run() {
-			synchronized (MicMeter.this) {
-				if (mediaRecorder != null) {
-					try
-					{
-						mediaRecorder.stop();
-						mediaRecorder.reset();
-					} catch (IllegalStateException e) { 
-						e.printStackTrace();
-					} catch (RuntimeException e) {
-						// stop() throws when no audio was captured yet
-					} finally {
-						mediaRecorder.release();
-						mediaRecorder = null;
-					}
-				}
-			}
+			stopRecordingWithOutThread();
 		}
 	}
 	
