@@ -12,13 +12,11 @@ import java.util.Map;
  */
 public class OpenFeint {
     private static OpenFeintSettings settings;
-    private static OpenFeintDelegate delegate;
     private static boolean userLoggedIn;
     private static final Map<String, Long> bestScores = new LinkedHashMap<String, Long>();
 
     public static void initialize(Context context, OpenFeintSettings settings, OpenFeintDelegate delegate) {
         OpenFeint.settings = settings;
-        OpenFeint.delegate = delegate;
         userLoggedIn = false;
         bestScores.clear();
     }

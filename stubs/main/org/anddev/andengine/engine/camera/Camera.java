@@ -36,14 +36,6 @@ public class Camera {
 		return this.mHeight;
 	}
 
-	public float getCenterX() {
-		return this.mMinX + this.mWidth / 2;
-	}
-
-	public float getCenterY() {
-		return this.mMinY + this.mHeight / 2;
-	}
-
 	public void setCenter(final float pCenterX, final float pCenterY) {
 		this.mMinX = pCenterX - this.mWidth / 2;
 		this.mMinY = pCenterY - this.mHeight / 2;

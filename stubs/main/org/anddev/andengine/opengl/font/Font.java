@@ -8,13 +8,11 @@ import android.graphics.Typeface;
 import org.anddev.andengine.opengl.texture.Texture;
 
 public class Font {
-    private final Texture mTexture;
     private final Paint mPaint = new Paint();
     private final int mLineHeight;
 
     public Font(final Texture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias,
             final int pColor) {
-        this.mTexture = pTexture;
         this.mPaint.setTypeface(pTypeface);
         this.mPaint.setTextSize(pSize);
         this.mPaint.setAntiAlias(pAntiAlias);

@@ -1,14 +1,7 @@
-// Stands in for AndEngine's Texture: a texture of a given size and options, never sent to a GPU.
+// Stands in for AndEngine's Texture: never sent to a GPU, so its size and options are not kept.
 package org.anddev.andengine.opengl.texture;
 
 public abstract class Texture {
-    private final int mWidth;
-    private final int mHeight;
-    private final TextureOptions mTextureOptions;
-
     protected Texture(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
-        this.mWidth = pWidth;
-        this.mHeight = pHeight;
-        this.mTextureOptions = pTextureOptions;
     }
 }

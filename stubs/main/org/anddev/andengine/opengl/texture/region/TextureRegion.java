@@ -1,30 +1,23 @@
-// Stands in for AndEngine's TextureRegion: a rectangle of a texture, at a position inside it.
+// Stands in for AndEngine's TextureRegion: a rectangle of a texture, at a position inside it; only
+// its x in the texture and its size are read.
 package org.anddev.andengine.opengl.texture.region;
 
 import org.anddev.andengine.opengl.texture.Texture;
 
 public class TextureRegion {
-    private final Texture mTexture;
     private final int mTexturePositionX;
-    private final int mTexturePositionY;
     private final int mWidth;
     private final int mHeight;
 
     public TextureRegion(final Texture pTexture, final int pTexturePositionX, final int pTexturePositionY,
             final int pWidth, final int pHeight) {
-        this.mTexture = pTexture;
         this.mTexturePositionX = pTexturePositionX;
-        this.mTexturePositionY = pTexturePositionY;
         this.mWidth = pWidth;
         this.mHeight = pHeight;
     }
 
     public int getTexturePositionX() {
         return this.mTexturePositionX;
-    }
-
-    public int getTexturePositionY() {
-        return this.mTexturePositionY;
     }
 
     public int getWidth() {

@@ -22,13 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TMXLoader {
-    private final Context mContext;
     private final TextureManager mTextureManager;
     private final TextureOptions mTextureOptions;
 
     public TMXLoader(final Context pContext, final TextureManager pTextureManager,
             final TextureOptions pTextureOptions) {
-        this.mContext = pContext;
         this.mTextureManager = pTextureManager;
         this.mTextureOptions = pTextureOptions;
     }
