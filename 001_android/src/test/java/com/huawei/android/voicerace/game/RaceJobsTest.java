@@ -23,10 +23,6 @@ import com.huawei.android.voicerace.voice.SpeedVoiceController;
 import com.openfeint.api.OpenFeint;
 import com.openfeint.api.ui.Dashboard;
 
-import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.util.Date;
 import java.util.Map;
 
@@ -102,17 +98,7 @@ public class RaceJobsTest extends AppTest {
     @Test
     public void slowerTimeByVoiceIsNotStoredAndRetryRestarts() throws Exception {
         storeBest(2, 0, 1);
-        File wav = File.createTempFile("voice", ".wav");
-        wav.deleteOnExit();
-        ByteBuffer b = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(16000);
-        for (int i = 0; i < 8000; i++) {
-            b.putShort((short) (i % 2 == 0 ? 3400 : -3400)); // loud enough to drive, at 4 of 5 m/s
-        }
-        Files.write(wav.toPath(), b.array());
-        System.setProperty(ShadowMicrophoneMediaRecorder.PROPERTY, wav.getPath());
+        speak(3400); // loud enough to drive, at 4 of 5 m/s
         MicMeter.getInstance().stopRecordingWithOutThread(); // a fresh recorder hears the file
         try {
             RaceDriver d = new RaceDriver(2);

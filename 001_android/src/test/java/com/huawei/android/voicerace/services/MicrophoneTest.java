@@ -17,10 +17,6 @@ import com.huawei.android.voicerace.activities.VoiceCalibration;
 import com.huawei.android.voicerace.shadows.ShadowMicrophoneMediaRecorder;
 import com.huawei.android.voicerace.voice.MicMeter;
 
-import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -34,8 +30,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 public class MicrophoneTest extends AppTest {
-    private static final String PROPERTY = "voicerace.microphone";
-
     @Before
     public void freeMicrophone() {
         MicMeter.getInstance().stopRecordingWithOutThread();
@@ -43,22 +37,7 @@ public class MicrophoneTest extends AppTest {
 
     @After
     public void silence() {
-        System.clearProperty(PROPERTY);
-    }
-
-    /** One second of a 8 kHz mono 16-bit PCM square wave of the given amplitude. */
-    private static void speak(int amplitude) throws Exception {
-        ByteBuffer b = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
-                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(16000);
-        for (int i = 0; i < 8000; i++) {
-            b.putShort((short) (i % 2 == 0 ? amplitude : -amplitude));
-        }
-        File wav = File.createTempFile("voice", ".wav");
-        wav.deleteOnExit();
-        Files.write(wav.toPath(), b.array());
-        System.setProperty(PROPERTY, wav.getPath());
+        System.clearProperty(ShadowMicrophoneMediaRecorder.PROPERTY);
     }
 
     private static String splashOpens() {
