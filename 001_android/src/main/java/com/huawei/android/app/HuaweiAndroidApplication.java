@@ -45,8 +45,7 @@ public class HuaweiAndroidApplication {
 		SqliteOpenHelperFactory.setContext(context);
 		
 		final HAFW_DatabaseChecker dbChecker = new HAFW_DatabaseChecker();
-		final boolean dbOk=dbChecker.installNCheckDB();
-		databaseOk = dbOk;
+		databaseOk=dbChecker.installNCheckDB();
 
 		final long finishTime = (System.currentTimeMillis()-startTime);
 		Log.d(TAG,String.format("HuaweiAndroidApplication initialization finished in %d ms.",finishTime));
