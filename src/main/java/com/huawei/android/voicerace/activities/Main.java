@@ -71,7 +71,7 @@ public class Main extends Activity {
             // inicia a musica
             if (userStatus.isSoundEnabled() == 1) {
                 aSyncPlayer = new AsyncPlayer(SOUND_INTRO_TAG);
-                Uri path = Uri.parse("android.resource://com.huawei.android.voicerace/2131034118");
+                Uri path = Uri.parse("android.resource://com.huawei.android.voicerace/" + R.raw.intro);
                 // Plays once, not looping, on the ring stream, so the ringer volume controls it.
                 aSyncPlayer.play(this, path, false, android.media.AudioManager.STREAM_RING);
             }

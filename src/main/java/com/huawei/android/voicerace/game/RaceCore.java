@@ -3,6 +3,7 @@ package com.huawei.android.voicerace.game;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.AsyncPlayer;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -1136,8 +1137,8 @@ public class RaceCore extends BaseExample {
             if (userStatus.isSoundEnabled() == 1) {
                 mPlayer.play(
                         this,
-                        Uri.parse("android.resource://com.huawei.android.voicerace/2131034122"),
-                        false, 2);
+                        Uri.parse("android.resource://com.huawei.android.voicerace/" + R.raw.start_your_engine),
+                        false, AudioManager.STREAM_RING);
             }
             firstTime = false;
         }
@@ -1215,8 +1216,8 @@ public class RaceCore extends BaseExample {
         if (userStatus.isSoundEnabled() == 1) {
             mPlayer.play(
                     this,
-                    Uri.parse("android.resource://com.huawei.android.voicerace/2131034115"),
-                    false, 2);
+                    Uri.parse("android.resource://com.huawei.android.voicerace/" + R.raw.game_over_1),
+                    false, AudioManager.STREAM_RING);
         }
         newInitTime = 0;
         finishUpdateHandlers();
@@ -1399,14 +1400,14 @@ public class RaceCore extends BaseExample {
             if (userStatus.isSoundEnabled() == 1) {
                 mPlayer.play(
                         this,
-                        Uri.parse("android.resource://com.huawei.android.voicerace/2131034119"),
-                        false, 2);
+                        Uri.parse("android.resource://com.huawei.android.voicerace/" + R.raw.mission_completed_1),
+                        false, AudioManager.STREAM_RING);
             }
         } else if (userStatus.isSoundEnabled() == 1) {
             mPlayer.play(
                     this,
-                    Uri.parse("android.resource://com.huawei.android.voicerace/2131034114"),
-                    false, 2);
+                    Uri.parse("android.resource://com.huawei.android.voicerace/" + R.raw.congratulations_2),
+                    false, AudioManager.STREAM_RING);
         }
         this.indicatorsPanel.setVisible(false);
     }
