@@ -50,7 +50,7 @@ public class RaceGameWithMenu extends RaceGameWithLoading implements MenuScene.I
     protected static final int MENU_OPTION_SELECTMAP = 2;
     protected static final int MENU_OPTION_GOTOMENU = 3;
     /**
-     * Same value as the -1 ID given to every title item. The click switch has no case for it, so a
+     * The ID given to every title item. The click switch has no case for it, so a
      * click on a title returns false.
      */
     protected static final int MENU_OPTION_DO_NOTHING = -1;
@@ -229,7 +229,7 @@ public class RaceGameWithMenu extends RaceGameWithLoading implements MenuScene.I
      */
     protected void buildMainMenuScene(String pTitle){
     	
-    	TextMenuItem title = new TextMenuItem(-1, this.mMenuFont,pTitle);
+    	TextMenuItem title = new TextMenuItem(MENU_OPTION_DO_NOTHING, this.mMenuFont,pTitle);
     	final Sprite menuBackground = new Sprite(0, 0, this.mMenuBackgroundTextureRegion);
         this.mMainMenuScene.setMenuAnimator(new AlphaMenuAnimator(10));
         this.mMainMenuScene.attachChild(menuBackground);
@@ -261,7 +261,7 @@ public class RaceGameWithMenu extends RaceGameWithLoading implements MenuScene.I
      */
     protected void buildWinMenuScene(String pTitle){
     	
-    	this.mTitleMenuItem = new TextMenuItem(-1, this.mMenuFont, pTitle);
+    	this.mTitleMenuItem = new TextMenuItem(MENU_OPTION_DO_NOTHING, this.mMenuFont, pTitle);
     	final Sprite menuWinBackground = new Sprite(0, 0, this.mMenuWinBackgroundTextureRegion);
         this.mWinMenuScene.setMenuAnimator(new PositionalMenuAnimator(45, 185, 17));
         
@@ -285,7 +285,7 @@ public class RaceGameWithMenu extends RaceGameWithLoading implements MenuScene.I
      */
     protected void buildWinNewRecordMenuScene(String pTitle){
     	
-    	this.mTitleMenuItem = new TextMenuItem(-1, this.mMenuFont, pTitle);
+    	this.mTitleMenuItem = new TextMenuItem(MENU_OPTION_DO_NOTHING, this.mMenuFont, pTitle);
     	final Sprite menuWinNRBackground = new Sprite(0, 0, this.mMenuWinNRBackgroundTextureRegion);
         this.mWinMenuScene.setMenuAnimator(new PositionalMenuAnimator(45, 185, 5));
         
@@ -313,7 +313,7 @@ public class RaceGameWithMenu extends RaceGameWithLoading implements MenuScene.I
     
     protected void buildGameOverMenuScene(String pTitle){
     	
-    	TextMenuItem title = new TextMenuItem(-1, this.mMenuFont,pTitle);
+    	TextMenuItem title = new TextMenuItem(MENU_OPTION_DO_NOTHING, this.mMenuFont,pTitle);
     	final Sprite menuBackground = new Sprite(0, 0, this.mMenuBackgroundTextureRegion);
         this.mGameOverMenuScene.setMenuAnimator(new AlphaMenuAnimator(10));
         
