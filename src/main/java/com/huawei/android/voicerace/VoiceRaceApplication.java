@@ -38,8 +38,8 @@ public class VoiceRaceApplication extends Application {
 		
     	// Requested only after initialize, because the listing goes through the OpenFeint setup
     	// above.
-    	com.openfeint.api.resource.Leaderboard.list(new com.openfeint.api.resource.Leaderboard.ListCB() {
-			public void onSuccess(List<com.openfeint.api.resource.Leaderboard> leaderboards) {
+    	Leaderboard.list(new Leaderboard.ListCB() {
+			public void onSuccess(List<Leaderboard> leaderboards) {
 				// Class-qualified because the parameter shadows the static field.
 				VoiceRaceApplication.leaderboards = leaderboards;
 			}

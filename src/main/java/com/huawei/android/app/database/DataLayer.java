@@ -40,7 +40,7 @@ public class DataLayer {
 	 * query fails.
 	 */
 	public User getDeviceUser(){
-		User user = (User)masterDao.loadById(User.class,1);
+		User user = masterDao.loadById(User.class,1);
 		return user;  
 	}
 	

@@ -40,7 +40,7 @@ public class Splash extends Activity{
         toastView.setTextColor(Color.WHITE);
         toastView.setPadding(20, 10, 20, 10);
         toastView.setGravity(Gravity.CENTER);
-        toastView.setText(getResources().getString(R.string.spl_text_no_voice).toString());
+        toastView.setText(getResources().getString(R.string.spl_text_no_voice));
         toastView.setTextSize(20);
         toast = new Toast(this);
         toast.setView(toastView);

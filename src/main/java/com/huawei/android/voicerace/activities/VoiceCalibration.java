@@ -178,7 +178,7 @@ public class VoiceCalibration extends Activity {
         skipActivity = (CheckBox) findViewById(R.id.cbx_vcb_noshow_checkbox);
         btnGotoMenu = (ImageButton) findViewById(R.id.btn_vcb_goto);
         mRoad = (LinearLayout) findViewById(R.id.ll_vcb_road);
-        mCar = (View) findViewById(R.id.iv_vcb_car);
+        mCar = findViewById(R.id.iv_vcb_car);
         seekBar = (SeekBar) findViewById(R.id.sb_vcb_seekBar);
         mRealCar = (ImageView) findViewById(R.id.iv_vcb_realcar);
     }

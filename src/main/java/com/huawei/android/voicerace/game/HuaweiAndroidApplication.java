@@ -28,7 +28,7 @@ public class HuaweiAndroidApplication {
 		boolean configuration = Config.getBooleanFromResource(mContext,
 				LOG_CONFIGURATION);
 		// The instance is created only to apply the logging flag and is then discarded.
-		new com.huawei.android.rfwk.utils.Log(configuration);
+		new Log(configuration);
 		
 		// Set the context to inner library
 		SqliteOpenHelperFactory.setContext(mContext);

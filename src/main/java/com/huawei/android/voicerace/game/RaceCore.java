@@ -316,7 +316,7 @@ public class RaceCore extends BaseExample {
         speedVoiceController.startVoice();
         voiceSensivity = userStatus.getVoiceLevel();
         speedVoiceController.testVoiceEnabled();
-        vibrator = (Vibrator) getSystemService(RaceGameWithMenu.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         mPlayer = new AsyncPlayer(TAG);
     }
 

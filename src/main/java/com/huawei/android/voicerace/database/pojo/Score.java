@@ -98,7 +98,7 @@ public class Score {
             // negative scores.
             date.setMinutes(time.getMinutes());
             date.setSeconds(time.getSeconds());
-            Long millis = BASE_SCORE - date.getTime();
+            long millis = BASE_SCORE - date.getTime();
             // A time of exactly 0:00 also scores 0.
             if (date.getTime() > 0) {
                 openfeintScore = millis;
