@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class RaceJobsTest extends AppTest {
+public class RaceTest extends AppTest {
 
     private static int seconds(Date time) {
         return time.getMinutes() * 60 + time.getSeconds();
